@@ -1,0 +1,8 @@
+// Stand-in of the Google Play Billing Library (billing service, not rebuilt): called members only.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}

@@ -1,0 +1,8 @@
+// Stand-in of the Google Play Billing Library (billing service, not rebuilt): called members only.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesResponseListener {
+    void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases);
+}

@@ -1,0 +1,8 @@
+// Stand-in of the Twitter Kit SDK (sign-in service, not rebuilt): called members only.
+package com.twitter.sdk.android.core;
+
+public abstract class Callback<T> {
+    public abstract void success(Result<T> result);
+
+    public abstract void failure(TwitterException exception);
+}

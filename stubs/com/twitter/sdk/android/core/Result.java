@@ -1,0 +1,10 @@
+// Stand-in of the Twitter Kit SDK (sign-in service, not rebuilt): called members only.
+package com.twitter.sdk.android.core;
+
+public class Result<T> {
+    public final T data;
+
+    public Result(T data) {
+        this.data = data;
+    }
+}
