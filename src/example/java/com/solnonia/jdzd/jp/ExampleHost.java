@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
+
 /**
  * The start: AIR itself can't run here, so this does the AIR runtime's part under Robolectric. It
  * starts AIRAppEntry, creates the four extensions' contexts, calls their functions as ActionScript
@@ -28,7 +30,7 @@ public class ExampleHost {
 
     /** Calls a function, lets what it started on the main thread finish and prints the events. */
     private static void call(AneHost host, String function, Object... args) {
-        System.out.println(function + java.util.Arrays.toString(args));
+        System.out.println(function + Arrays.toString(args));
         host.call(function, args);
         host.events().forEach(ExampleHost::print);
     }
