@@ -29,6 +29,14 @@ public class AndroidActivityWrapper {
         stateListeners.add(listener);
     }
 
+    public void removeActivityResultListener(ActivityResultCallback listener) {
+        resultListeners.remove(listener);
+    }
+
+    public void removeActivityStateChangeListner(StateChangeCallback listener) {
+        stateListeners.remove(listener);
+    }
+
     public Activity getActivity() {
         return activity;
     }

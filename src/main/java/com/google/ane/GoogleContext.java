@@ -56,6 +56,8 @@ public class GoogleContext extends FREContext implements ActivityResultCallback,
 	
 	@Override
 	public void dispose() {
+		activityWrapper.removeActivityResultListener(this);
+		activityWrapper.removeActivityStateChangeListner(this);
 	}
 
 	@Override

@@ -64,7 +64,7 @@ public class FacebookFunc implements FREFunction{
 
 
 		} catch (Exception e) {
-			Log.e(getClass().getName(), e.getMessage());
+			Log.e(getClass().getName(), String.valueOf(e.getMessage()));
 			e.printStackTrace();
 		}
 		return null;

@@ -76,7 +76,7 @@ public class GoogleFunc implements FREFunction, Executor, PurchasesUpdatedListen
 		try {
 			mGoogleSignInClient = GoogleSignIn.getClient(context.getActivity(),gso);
 		} catch (Throwable e) {
-			Log.e(getClass().getName(), e.getMessage());
+			Log.e(getClass().getName(), String.valueOf(e.getMessage()));
 			e.printStackTrace();
 		}
 	}
@@ -233,7 +233,7 @@ public class GoogleFunc implements FREFunction, Executor, PurchasesUpdatedListen
 				mFirebaseAnalytics.logEvent(eventName, bundle);
 			}
 		} catch (Exception e) {
-			Log.e(getClass().getName(), e.getMessage());
+			Log.e(getClass().getName(), String.valueOf(e.getMessage()));
 			e.printStackTrace();
 		}
 		return null;
@@ -344,7 +344,7 @@ public class GoogleFunc implements FREFunction, Executor, PurchasesUpdatedListen
 
 
 		} catch (Exception e) {
-			Log.e(getClass().getName(), e.getMessage());
+			Log.e(getClass().getName(), String.valueOf(e.getMessage()));
 			e.printStackTrace();
 		}
 

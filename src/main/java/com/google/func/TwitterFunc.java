@@ -133,7 +133,7 @@ public class TwitterFunc implements FREFunction {
                 }
             }
         } catch (Exception e) {
-            Log.e(getClass().getName(), e.getMessage());
+            Log.e(getClass().getName(), String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
         // The return is always null, so callers learn outcomes only from events.

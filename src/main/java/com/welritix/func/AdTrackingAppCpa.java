@@ -73,6 +73,7 @@ public class AdTrackingAppCpa implements FREFunction {
 						arg0.dispatchStatusEventAsync("PhoneInfo", phoneInfo);
 					}
 				});
+				sExecutorService.shutdown();
 			break;
 			}
 		} catch (Exception e) {

@@ -117,16 +117,15 @@ public class SeSDcardManager {
             if (!file.exists()) {
                 return null;
             }
-            FileInputStream in = new FileInputStream(file);
-            byte[] buffer = new byte[maxFileSize];
-            int sz = in.read(buffer, 0, buffer.length);
-            if (sz > 0 && in.available() <= 0) {
-                String result = new String(buffer, 0, sz);
-                in.close();
-                return result;
-            } else {
-                Global.getInstance().getLogger().logDebug(TAG, "Either file (" + path + ") is too long or it is corrupted.");
-                in.close();
+            try (FileInputStream in = new FileInputStream(file)) {
+                byte[] buffer = new byte[maxFileSize];
+                int sz = in.read(buffer, 0, buffer.length);
+                if (sz > 0 && in.available() <= 0) {
+                    String result = new String(buffer, 0, sz);
+                    return result;
+                } else {
+                    Global.getInstance().getLogger().logDebug(TAG, "Either file (" + path + ") is too long or it is corrupted.");
+                }
             }
         } catch (IOException e) {
             Global.getInstance().getLogger().logError(new Exception("Fails to read file: " + path));
@@ -152,14 +151,12 @@ public class SeSDcardManager {
             File file = new File((SeSDcardManager.getInstance(mContext).getSeFileDir() + "/" + filepath));
             if (file.exists()) {
                 result = new ArrayList<String>();
-                InputStreamReader isr = new InputStreamReader(new FileInputStream(file), "utf8");
-                BufferedReader br = new BufferedReader(isr);
-                String str = "";
-                while ((str = br.readLine()) != null) {
-                    result.add(str);
+                try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(file), "utf8"))) {
+                    String str = "";
+                    while ((str = br.readLine()) != null) {
+                        result.add(str);
+                    }
                 }
-                br.close();
-                isr.close();
             }
         } catch (IOException e) {
             Global.getInstance().getLogger().logError(new Exception("Fails to read file: " + filepath));
@@ -182,9 +179,9 @@ public class SeSDcardManager {
                 if (!file.exists()) {
                     file.createNewFile();
                 }
-                FileOutputStream os = new FileOutputStream(file);
-                os.write(content.getBytes());
-                os.close();
+                try (FileOutputStream os = new FileOutputStream(file)) {
+                    os.write(content.getBytes());
+                }
                 result = true;
             } catch (IOException ex) {
                 Global.getInstance().getLogger().logWarn(TAG, "Failed to read configuration information (does not affect main business)");
@@ -220,12 +217,9 @@ public class SeSDcardManager {
             }
         }
 
-        BufferedWriter out = null;
         // appending to the end of file
-        try {
-            out = new BufferedWriter(new OutputStreamWriter((new FileOutputStream(file, true)), "utf8"));
+        try (BufferedWriter out = new BufferedWriter(new OutputStreamWriter((new FileOutputStream(file, true)), "utf8"))) {
             out.write(content);
-            out.close();
             return true;
         } catch (IOException e) {
             Global.getInstance().getLogger().logError(e);
