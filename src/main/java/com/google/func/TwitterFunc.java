@@ -82,7 +82,7 @@ public class TwitterFunc implements FREFunction {
                 TwitterSession session = TwitterCore.getInstance().getSessionManager().getActiveSession();
 
                 if (session != null) {
-                    TwitterAuthToken authToken = (TwitterAuthToken) session.getAuthToken();
+                    TwitterAuthToken authToken = session.getAuthToken();
                     String token = authToken.token;
                     String secret = authToken.secret;
 
@@ -189,12 +189,12 @@ public class TwitterFunc implements FREFunction {
         getTwitterAuthClient().authorize(context.getActivity(), new Callback<TwitterSession>() {
             @Override
             public void success(Result<TwitterSession> result) {
-                TwitterSession session = (TwitterSession) TwitterCore.getInstance().getSessionManager().getActiveSession();
+                TwitterSession session = TwitterCore.getInstance().getSessionManager().getActiveSession();
 
                 if (share) {
                     doShare(session, status, tag, imgUrl);
                 } else {
-                    TwitterAuthToken authToken = (TwitterAuthToken) session.getAuthToken();
+                    TwitterAuthToken authToken = session.getAuthToken();
                     String token = authToken.token;
                     String secret = authToken.secret;
 

@@ -121,8 +121,7 @@ public class SeSDcardManager {
                 byte[] buffer = new byte[maxFileSize];
                 int sz = in.read(buffer, 0, buffer.length);
                 if (sz > 0 && in.available() <= 0) {
-                    String result = new String(buffer, 0, sz);
-                    return result;
+                    return new String(buffer, 0, sz);
                 } else {
                     Global.getInstance().getLogger().logDebug(TAG, "Either file (" + path + ") is too long or it is corrupted.");
                 }
@@ -252,10 +251,7 @@ public class SeSDcardManager {
         String state = Environment.getExternalStorageState();
 
         if (state.equals(Environment.MEDIA_MOUNTED)) {
-            File sdDir = null;
-
-            sdDir = Environment.getExternalStorageDirectory();
-            sdpath = sdDir.getAbsolutePath();
+            sdpath = Environment.getExternalStorageDirectory().getAbsolutePath();
         }
 
         return sdpath;
