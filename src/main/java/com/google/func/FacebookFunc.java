@@ -41,9 +41,9 @@ public class FacebookFunc implements FREFunction{
 									String token=loginResult.getAccessToken().getToken();
 									// Level is "ok|<userId>,<token>", sent with an empty event
 									// code.
-									String infoba="ok|"+uid+","+token;
+									String info="ok|"+uid+","+token;
 									Log.e("tyq","登录成功: "+uid);
-									FacebookFunc.this.context.dispatchStatusEventAsync("",infoba);
+									FacebookFunc.this.context.dispatchStatusEventAsync("",info);
 								}
 
 								@Override

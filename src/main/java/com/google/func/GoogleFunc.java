@@ -133,12 +133,12 @@ public class GoogleFunc implements FREFunction, Executor, PurchasesUpdatedListen
 
 	//消耗
 	private void consumeAsync() throws Exception{
-	    Purchase myPurchaseTmp = myPurchase.get(saveArg[0]);
+	    Purchase purchase = myPurchase.get(saveArg[0]);
 		// Nothing happens when this product has no recorded purchase.
-		if(null==myPurchaseTmp) return;
+		if(null==purchase) return;
 		ConsumeParams consumeParams =
 				ConsumeParams.newBuilder()
-						.setPurchaseToken(myPurchaseTmp.getPurchaseToken())
+						.setPurchaseToken(purchase.getPurchaseToken())
 						.build();
 
 		billingClient.consumeAsync(consumeParams, new ConsumeResponseListener() {
@@ -324,14 +324,14 @@ public class GoogleFunc implements FREFunction, Executor, PurchasesUpdatedListen
 			// Outside a buy, all purchased items go in one purchase_rt event:
 			// productId{:}json{jdzd}signature{|} per item, or an empty string if none.
 			if(opt!=3){
-                String infoba="";
+                String info="";
                 for (Purchase purchase : purchases) {
                     if(purchase==null||purchase.getPurchaseState()!=Purchase.PurchaseState.PURCHASED) continue;
-					infoba=infoba.concat(purchase.getProducts().get(0)+"{:}"+purchase.getOriginalJson()+"{jdzd}"+purchase.getSignature()+"{|}");
+					info=info.concat(purchase.getProducts().get(0)+"{:}"+purchase.getOriginalJson()+"{jdzd}"+purchase.getSignature()+"{|}");
                     myPurchase.put(purchase.getProducts().get(0), purchase);
                     Log.w("tyq","2Query Purchase:"+purchase.getOriginalJson()+"{jdzd}"+purchase.getSignature());
                 }
-				context.dispatchStatusEventAsync("purchase_rt",infoba);
+				context.dispatchStatusEventAsync("purchase_rt",info);
 			} else {
                 // During a buy, each purchased item gets its own "ok" event.
                 for (Purchase purchase : purchases) {
@@ -369,15 +369,15 @@ public class GoogleFunc implements FREFunction, Executor, PurchasesUpdatedListen
 						if(null==list
 								||result.getResponseCode()!= BillingClient.BillingResponseCode.OK) return;
 
-                        String infoba="";
+                        String info="";
 						for (Purchase purchase : list) {
                             if(purchase==null||purchase.getPurchaseState()!=Purchase.PurchaseState.PURCHASED) continue;
-                            infoba=infoba.concat(purchase.getProducts().get(0)+"{:}"+purchase.getOriginalJson()+"{jdzd}"+purchase.getSignature()+"{|}");
+                            info=info.concat(purchase.getProducts().get(0)+"{:}"+purchase.getOriginalJson()+"{jdzd}"+purchase.getSignature()+"{|}");
                             myPurchase.put(purchase.getProducts().get(0), purchase);
                             Log.w("tyq","4Query Purchase:"+purchase.getOriginalJson()+"{jdzd}"+purchase.getSignature());
 						}
 						// Sent even when empty, so the AIR side always gets a reply.
-						context.dispatchStatusEventAsync("purchase_rt",infoba);
+						context.dispatchStatusEventAsync("purchase_rt",info);
 					}
 				});
 	}
@@ -447,17 +447,17 @@ public class GoogleFunc implements FREFunction, Executor, PurchasesUpdatedListen
 						if(null==productDetailsResult) return;
 						List<ProductDetails> productDetailsList = productDetailsResult.getProductDetailsList();
 
-						String infoba = "";
+						String info = "";
 						for(ProductDetails productDetails : productDetailsList){
 							if(null==productDetails) continue;
 							// Result is "id:price|" per product, e.g. "gem1:$0.99|", using the
 							// store's formatted price.
-							infoba=infoba.concat(productDetails.getProductId()+":"+productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice()+"|");
+							info=info.concat(productDetails.getProductId()+":"+productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice()+"|");
 							Log.w("tyq","Query SkuDetails "+productDetails.getProductId()+":"+productDetails.getOneTimePurchaseOfferDetails().getFormattedPrice());
 						}
 
 						//操作完之后发送结果
-						context.dispatchStatusEventAsync("skuDetails_rt",infoba);//skudetail
+						context.dispatchStatusEventAsync("skuDetails_rt",info);//skudetail
 					}
 				}
 		);

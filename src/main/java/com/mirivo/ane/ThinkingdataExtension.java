@@ -14,7 +14,7 @@ public class ThinkingdataExtension implements FREExtension {
 	/**
 	 * Every context request gets a new ThinkingdataContext; the argument is ignored.
 	 */
-	public FREContext createContext(String arg0) {
+	public FREContext createContext(String contextType) {
 		return new ThinkingdataContext();
 	}
 }

@@ -25,19 +25,19 @@ public class ThinkingdataFunc implements FREFunction {
 	 * returns null.
 	 */
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] arg1) {
-		context = arg0.getActivity().getApplicationContext();
+	public FREObject call(FREContext freContext, FREObject[] args) {
+		context = freContext.getActivity().getApplicationContext();
 		
 		
 		try {
-			int command = arg1[0].getAsInt();
+			int command = args[0].getAsInt();
 			switch (command) {
 			case 0:
-				String init_appid = arg1[1].getAsString();
-				String init_url = arg1[2].getAsString();
-				// An arg1[3] value above zero turns on SDK track logging before the instance is
+				String init_appid = args[1].getAsString();
+				String init_url = args[2].getAsString();
+				// An args[3] value above zero turns on SDK track logging before the instance is
 				// created.
-				if(arg1[3].getAsInt()>0){
+				if(args[3].getAsInt()>0){
 					ThinkingAnalyticsSDK.enableTrackLog(true);
 				}
 				
@@ -53,27 +53,27 @@ public class ThinkingdataFunc implements FREFunction {
 				instance.enableAutoTrack(eventTypeList);
 				break;
 			case 1:
-				String login_id = arg1[1].getAsString();
+				String login_id = args[1].getAsString();
 				instance.login(login_id);
 				break;
 			case 2:
-				String event_name = arg1[1].getAsString();
-				String event_params = arg1[2].getAsString();
-				JSONObject pp = new JSONObject(event_params);
-				instance.track(event_name, pp);
+				String event_name = args[1].getAsString();
+				String event_params = args[2].getAsString();
+				JSONObject eventProperties = new JSONObject(event_params);
+				instance.track(event_name, eventProperties);
 				break;
 			case 3:
-				String usersetting_params = arg1[1].getAsString();
-				JSONObject up = new JSONObject(usersetting_params);
+				String usersetting_params = args[1].getAsString();
+				JSONObject userProperties = new JSONObject(usersetting_params);
 				
 				// Overwrites any current_device_id key passed in the parameters.
-				up.put("current_device_id", instance.getDeviceId());
-				instance.user_set(up);
+				userProperties.put("current_device_id", instance.getDeviceId());
+				instance.user_set(userProperties);
 				break;
 			case 4:
-				String superadd_params = arg1[1].getAsString();
-				JSONObject ap = new JSONObject(superadd_params);
-				instance.setSuperProperties(ap);
+				String superadd_params = args[1].getAsString();
+				JSONObject superProperties = new JSONObject(superadd_params);
+				instance.setSuperProperties(superProperties);
 				
 				break;
 			

@@ -14,7 +14,7 @@ public class WelritixExtension implements FREExtension {
 	/**
 	 * Every context request gets a new WelritixContext; the argument is ignored.
 	 */
-	public FREContext createContext(String arg0) {
+	public FREContext createContext(String contextType) {
 		return new WelritixContext();
 	}
 }

@@ -16,24 +16,24 @@ public class AdTrackingAppCpa implements FREFunction {
 
 	Context context;
 	/**
-	 * arg1[0] selects the command. Unknown codes do nothing, and the call always returns null.
+	 * args[0] selects the command. Unknown codes do nothing, and the call always returns null.
 	 */
-	public FREObject call(FREContext arg0, FREObject[] arg1) {
-		context = arg0.getActivity().getApplicationContext();
+	public FREObject call(FREContext freContext, FREObject[] args) {
+		context = freContext.getActivity().getApplicationContext();
 		
 		
 		try {
-			int command = arg1[0].getAsInt();
+			int command = args[0].getAsInt();
 			switch (command) {
 			case 999:
-				String str = arg1[1].getAsString();
+				String str = args[1].getAsString();
 				Log.e("trace", str);
 				break;
 			case 5:
 				// The identifier lookups run off the calling thread, and the result comes back
 				// only as a "PhoneInfo" status event.
-				ExecutorService sExecutorService = Executors.newSingleThreadExecutor();
-				sExecutorService.execute(new Runnable() {
+				ExecutorService executorService = Executors.newSingleThreadExecutor();
+				executorService.execute(new Runnable() {
 					@Override
 					public void run() {
 
@@ -70,10 +70,10 @@ public class AdTrackingAppCpa implements FREFunction {
 						}
 
 						Log.e("MainActivity", "PhoneInfo:  "+phoneInfo);
-						arg0.dispatchStatusEventAsync("PhoneInfo", phoneInfo);
+						freContext.dispatchStatusEventAsync("PhoneInfo", phoneInfo);
 					}
 				});
-				sExecutorService.shutdown();
+				executorService.shutdown();
 			break;
 			}
 		} catch (Exception e) {
